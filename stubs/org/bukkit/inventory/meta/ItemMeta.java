@@ -1,0 +1,44 @@
+// Stand-in for the Bukkit API, written from this plug-in's calls.
+package org.bukkit.inventory.meta;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+public class ItemMeta {
+
+	private String displayName;
+	private List<String> lore;
+
+	public ItemMeta() {
+	}
+
+	public ItemMeta(ItemMeta meta) {
+		displayName = meta.displayName;
+		setLore(meta.lore);
+	}
+
+	public void setDisplayName(String displayName) {
+		this.displayName = displayName;
+	}
+
+	public void setLore(List<String> lore) {
+		this.lore = lore == null ? null : new ArrayList<String>(lore);
+	}
+
+	@Override
+	public boolean equals(Object other) {
+		return other instanceof ItemMeta && Objects.equals(displayName, ((ItemMeta) other).displayName)
+				&& Objects.equals(lore, ((ItemMeta) other).lore);
+	}
+
+	@Override
+	public int hashCode() {
+		return Objects.hash(displayName, lore);
+	}
+
+	@Override
+	public String toString() {
+		return (displayName == null ? "" : " " + displayName) + (lore == null ? "" : " " + lore);
+	}
+}
