@@ -23,6 +23,7 @@ class CommandTest extends ServerTest {
 		run("join Steve", "join Alex", "op Steve");
 		assertPrints("[Steve] " + PREFIX + "§7Alex's tokens were set to 20", run("Steve: tokens set Alex 20"));
 		assertEquals(20, saved("Alex"));
+		assertPrints("[Steve] " + PREFIX + "§7The player Alex has 20tokens", run("Steve: tokens get Alex"));
 		String out = run("Steve: tokens add Alex 5");
 		assertPrints("[Steve] " + PREFIX + "§7Successfully added 5 tokens to Alex", out);
 		assertPrints("[Alex] " + PREFIX + "§7You got 5 tokens from Steve", out);
@@ -51,11 +52,13 @@ class CommandTest extends ServerTest {
 	}
 
 	@Test
-	void refusesWithoutPermissionOrOnlineTarget() throws Exception {
-		run("join Steve", "join Alex");
+	void answersMistakes() throws Exception {
+		run("join Steve", "join Alex", "op Steve");
 		String out = run("Alex: tokens get Steve", "Alex: tokens add Steve 1", "Alex: tokens deposit Steve 1",
 				"Alex: tokens set Steve 1", "Alex: tokens send Steve 1");
-		assertEquals(5, out.split("\\Q[Alex] " + PREFIX + "§c You are not allowed to do that\\E").length - 1, out);
+		assertEquals(5, count("[Alex] " + PREFIX + "§c You are not allowed to do that", out), out);
 		assertPrints("[CONSOLE] " + PREFIX + "§cThis player isn't online!", run("tokens add Herobrine 5"));
+		out = run("Steve: tokens add Alex abc", "Steve: tokens add Alex");
+		assertEquals(2, count("[Steve] " + PREFIX + "§cIncorrect input!", out), out);
 	}
 }

@@ -1,9 +1,16 @@
 package stst;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import java.sql.SQLException;
+
+import org.bukkit.Bukkit;
 
 import org.bukkit.configuration.file.FileConfiguration;
 import org.junit.jupiter.api.Test;
+
+import stst.main.SimpleTokens;
 
 class PluginTest extends ServerTest {
 
@@ -16,6 +23,23 @@ class PluginTest extends ServerTest {
 		assertEquals(20, config.getInt("Event.dailyreward"));
 		assertEquals(9, config.getStringList("Messages.help").size());
 		assertEquals("DIAMOND", config.getString("Shop.0.material"));
+	}
+
+	@Test
+	void tokenApiChangesWhatCommandsShow() throws Exception {
+		run("join Steve", "op Steve");
+		assertPrints("[Steve] " + PREFIX + "§7You have 10 tokens", run("Steve: tokens get"));
+		SimpleTokens.plug.changeToken(Bukkit.getPlayer("Steve"), 5);
+		assertPrints("[Steve] " + PREFIX + "§7You have 15 tokens", run("Steve: tokens get"));
+	}
+
+	@Test
+	void openConnectionUsesTheMysqlSettings() throws Exception {
+		String mysql = "mysql:\n  host: 127.0.0.1\n  port: '3306'\n  username: root\n  password: ''\n  database: ";
+		restart(mysql + "no_such_database\n");
+		assertThrows(SQLException.class, SimpleTokens.plug::openConnection);
+		restart(mysql + "test\n");
+		SimpleTokens.plug.openConnection();
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.regex.Pattern;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Server;
@@ -59,6 +60,10 @@ abstract class ServerTest {
 	/** The balance saved in config.yml. */
 	static long saved(String player) throws Exception {
 		return new FileConfiguration(CONFIG).getLong("Database." + Bukkit.getPlayer(player).getUniqueId() + ".tokens");
+	}
+
+	static int count(String expected, String output) {
+		return output.split(Pattern.quote(expected), -1).length - 1;
 	}
 
 	static void assertPrints(String expected, String output) {

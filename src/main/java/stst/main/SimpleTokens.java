@@ -11,7 +11,6 @@ import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
 import org.bukkit.command.Command;
-import org.bukkit.command.CommandException;
 import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
@@ -57,6 +56,7 @@ public class SimpleTokens extends JavaPlugin {
 	@Override
 	public void onEnable() {
 
+		plug = this;
 		FileConfiguration config = this.getConfig();
 
 		// addDefault only fills missing keys; copyDefaults(true) below writes them into the saved
@@ -66,6 +66,11 @@ public class SimpleTokens extends JavaPlugin {
 		config.addDefault("mysql.database", "tokens");
 		config.addDefault("mysql.username", "root");
 		config.addDefault("mysql.password", "123");
+		host = config.getString("mysql.host");
+		port = config.getString("mysql.port");
+		database = config.getString("mysql.database");
+		username = config.getString("mysql.username");
+		password = config.getString("mysql.password");
 		getServer().getPluginManager().registerEvents(new Death(this), this);
 		getServer().getPluginManager().registerEvents(new Enchantment(this), this);
 		getServer().getPluginManager().registerEvents(new Join(this), this);
@@ -118,13 +123,12 @@ public class SimpleTokens extends JavaPlugin {
 		config.addDefault("Messages.prefix", "&8[&5SimpleTokens&8] ");
 		config.addDefault("Messages.help", help);
 		config.addDefault("Messages.get_own", "&7You have %s tokens");
-		config.addDefault("Messages.incorrect_input", "&7The player %s has %stokens");
+		config.addDefault("Messages.get_others", "&7The player %s has %stokens");
 		config.addDefault("Messages.add", "&7Successfully added %s tokens to %s");
 		config.addDefault("Messages.deposit", "&7Successfully removed %s tokens from %s");
 		config.addDefault("Messages.set", "&7%s's tokens were set to %s");
 		config.addDefault("Messages.send_sender", "&7Successfully sent %s tokens to %s");
 		config.addDefault("Messages.send_getter", "&7You got %s tokens from %s");
-		// This second default for the same path replaces the earlier one.
 		config.addDefault("Messages.incorrect_input", "&cIncorrect input!");
 		config.addDefault("Messages.player_not_online", "&cThis player isn't online!");
 		config.addDefault("Messages.not_enough_tokens", "&cYou don't have enough tokens!");
@@ -215,7 +219,7 @@ public class SimpleTokens extends JavaPlugin {
 					// own if, and only the one named in args[0] acts.
 					if (Bukkit.getOfflinePlayer(args[1]).isOnline()) {
 						if (args[0].equals("get") && (args.length >= 2) && sender.hasPermission("tokens.get.others")) {
-							sender.sendMessage(tcc(prefix + String.format(this.getConfig().getString("Messages.incorrect_input"), args[1],
+							sender.sendMessage(tcc(prefix + String.format(this.getConfig().getString("Messages.get_others"), args[1],
 									Long.toString(getToken(Bukkit.getPlayer(args[1]))))));
 
 						} else if (!sender.hasPermission("tokens.get.others") && args[0].equals("get")) {
@@ -298,7 +302,7 @@ public class SimpleTokens extends JavaPlugin {
 					sender.sendMessage(tcc(prefix + this.getConfig().getString("Messages.incorrect_input")));
 					return false;
 				}
-			} catch (CommandException e) {
+			} catch (Exception e) {
 				sender.sendMessage(tcc(prefix + this.getConfig().getString("Messages.incorrect_input")));
 				return false;
 			}
@@ -354,7 +358,7 @@ public class SimpleTokens extends JavaPlugin {
 	}
 
 	/**
-	 * A missing balance key reads as 0, not Settings.begin_tokens.
+	 * A missing balance key reads as Settings.begin_tokens.
 	 */
 	public long getToken(Player p) {
 
@@ -362,7 +366,7 @@ public class SimpleTokens extends JavaPlugin {
 
 		if (this.getConfig().getString("Settings.backend").equals("config")) {
 
-			ret = this.getConfig().getLong("Database." + p.getUniqueId() + ".tokens");
+			ret = this.getConfig().getLong("Database." + p.getUniqueId() + ".tokens", this.getConfig().getInt("Settings.begin_tokens"));
 
 		} 
 		return ret;
