@@ -395,8 +395,8 @@ public class SimpleTokens extends JavaPlugin {
 	}
 	
 	/**
-	 * Each registered slot first gets an apple, then Shop.<i> is drawn into slot i. With register
-	 * [0, 4], slot 4 keeps the apple and Shop.1 lands in slot 1.
+	 * Each registered slot n first gets an apple, then Shop.<n> is drawn into slot n, so the apple
+	 * stays only where an item fails to draw.
 	 */
 	public void cmdShop(CommandSender sender) {
 		
@@ -408,7 +408,7 @@ public class SimpleTokens extends JavaPlugin {
 			for(int i = 0; i < items.size(); i++)
 			{
 				inv.setItem(items.get(i), new ItemStack(Material.APPLE));
-				createDisplay(inv, i);
+				createDisplay(inv, items.get(i));
 			}
 			
 		} catch (Exception ex) {
