@@ -1,10 +1,14 @@
 package stst;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.time.LocalDate;
+import java.util.Collections;
 
 import org.junit.jupiter.api.Test;
+
+import stst.main.SimpleTokens;
 
 class EventTest extends ServerTest {
 
@@ -33,5 +37,26 @@ class EventTest extends ServerTest {
 		assertPrints("[Steve] " + PREFIX + "§7You got your daily reward!", run("join Steve"));
 		run("join Steve");
 		assertEquals(25, saved("Steve"));
+	}
+
+	@Test
+	void voteParty() throws Exception {
+		restart("VoteParty:\n  votes: 2\n");
+		run("join Steve", "tokens set Steve 0");
+		assertEquals("", run("vote Steve"));
+		assertEquals(10, saved("Steve"));
+		assertEquals("[Server] runs minecraft:give @a 264 6\n[Server] runs minecraft:give @a 266 12\n", run("vote Steve"));
+		assertEquals(2, SimpleTokens.plug.getConfig().getInt("VoteParty.currentVotes"));
+	}
+
+	@Test
+	void randomVotePartyPicksFromEveryCommand() throws Exception {
+		restart("VoteParty:\n  votes: 1\n  userandom: true\n");
+		run("join Steve");
+		String out = run(Collections.nCopies(100, "vote Steve").toArray(new String[0]));
+		int diamonds = count("[Server] runs minecraft:give @a 264 6\n", out);
+		int gold = count("[Server] runs minecraft:give @a 266 12\n", out);
+		assertTrue(diamonds > 0 && gold > 0, out);
+		assertEquals(count("[Server] runs", out), diamonds + gold);
 	}
 }

@@ -24,12 +24,12 @@ public class Vote implements Listener {
 
 		plugin.changeToken(p, plugin.getConfig().getInt("Event.vote"));
 		
-		// The count from before this vote is tested, so with VoteParty.votes 20 a party fires at
-		// counts 0, 20 and 40.
+		// The count including this vote is tested, so with VoteParty.votes 20 a party fires on the
+		// 20th, 40th, ... vote.
 		int temp = plugin.getConfig().getInt("VoteParty.currentVotes");
 		plugin.getConfig().set("VoteParty.currentVotes", temp+1);
 		
-		if(temp % plugin.getConfig().getInt("VoteParty.votes") == 0)
+		if((temp + 1) % plugin.getConfig().getInt("VoteParty.votes") == 0)
 		{
 			int[] rand = new int[plugin.getConfig().getList("VoteParty.commands").size()];
 			
@@ -38,7 +38,7 @@ public class Vote implements Listener {
 
 				for(int i = 0; i < rand.length; i++)
 				{
-					rand[i] = random(0, rand.length - 1);
+					rand[i] = random(0, rand.length);
 				}
 				
 				// After sorting, commands run in index order, and everything after the first pair
