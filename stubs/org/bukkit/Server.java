@@ -29,6 +29,7 @@ import com.vexsoftware.votifier.model.VotifierEvent;
 public class Server {
 
 	private final Map<String, Object> description;
+	private final Map<?, ?> commands;
 	private final Map<String, Player> players = new HashMap<String, Player>();
 	private final PluginManager pluginManager = new PluginManager();
 	private final CommandSender console = new CommandSender() {
@@ -53,6 +54,7 @@ public class Server {
 	public Server() throws ReflectiveOperationException {
 		Bukkit.server = this;
 		description = new Yaml().load(Server.class.getResourceAsStream("/plugin.yml"));
+		commands = (Map<?, ?>) description.get("commands");
 		plugin = (JavaPlugin) Class.forName(description.get("main").toString()).getDeclaredConstructor().newInstance();
 		plugin.onEnable();
 	}
@@ -75,7 +77,6 @@ public class Server {
 
 	/** The command plugin.yml declares under this name, or null. */
 	public Command getPluginCommand(String name) {
-		Map<?, ?> commands = (Map<?, ?>) description.get("commands");
 		return commands != null && commands.containsKey(name) ? new Command(name) : null;
 	}
 
@@ -88,7 +89,7 @@ public class Server {
 			return true;
 		}
 		if (!plugin.onCommand(sender, command, words[0], Arrays.copyOfRange(words, 1, words.length))) {
-			sender.sendMessage(((Map<?, ?>) ((Map<?, ?>) description.get("commands")).get(words[0])).get("usage").toString());
+			sender.sendMessage(((Map<?, ?>) commands.get(words[0])).get("usage").toString());
 		}
 		return true;
 	}
@@ -116,10 +117,11 @@ public class Server {
 		} else if (words[0].equals("click")) {
 			Player player = players.get(words[1]);
 			Inventory inventory = player.getOpenInventory() != null ? player.getOpenInventory() : player.getInventory();
-			InventoryClickEvent event = new InventoryClickEvent(player, inventory, Integer.parseInt(words[2]));
+			int slot = Integer.parseInt(words[2]);
+			InventoryClickEvent event = new InventoryClickEvent(player, inventory, slot);
 			pluginManager.callEvent(event);
 			if (!event.isCancelled()) {
-				inventory.setItem(Integer.parseInt(words[2]), null);
+				inventory.setItem(slot, null);
 			}
 		} else {
 			dispatchCommand(console, line);
