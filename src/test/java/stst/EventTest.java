@@ -33,7 +33,7 @@ class EventTest extends ServerTest {
 	@Test
 	void dailyRewardPaysOnceTheDayAfter() throws Exception {
 		String uuid = "5627dd98-e6be-3c21-b8a8-e92344183641"; // Steve's offline-mode UUID
-		restart("Database:\n  " + uuid + ":\n    tokens: 5\n    lastjoindate: " + (LocalDate.now().getDayOfMonth() - 1) + "\n");
+		restart("Database:\n  " + uuid + ":\n    tokens: 5\n    lastjoindate: " + LocalDate.now().minusDays(1).getDayOfMonth() + "\n");
 		assertPrints("[Steve] " + PREFIX + "§7You got your daily reward!", run("join Steve"));
 		run("join Steve");
 		assertEquals(25, saved("Steve"));

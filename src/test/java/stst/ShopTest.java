@@ -29,12 +29,15 @@ class ShopTest extends ServerTest {
 		assertPrints("[Steve] gets APPLE x2 §cApple\n", out);
 		assertPrints("[Steve] " + PREFIX + "§7You have bought apple for 5 tokens", out);
 		assertEquals(2, saved("Steve"));
-		assertNotNull(SimpleTokens.plug.inv.getItem(4));
+		assertEquals("APPLE x2 §cApple [§7cheap]", SimpleTokens.plug.inv.getItem(4).toString());
 		assertNull(Bukkit.getPlayer("Steve").getOpenInventory());
 		out = run("Steve: tokens shop", "click Steve 4");
 		assertPrints("[Steve] " + PREFIX + "§cYou don't have enough tokens!", out);
 		assertNotNull(SimpleTokens.plug.inv.getItem(4));
 		assertEquals(2, saved("Steve"));
+		run("Steve: tokens shop");
+		assertEquals("", run("click Steve 2"));
+		assertNull(Bukkit.getPlayer("Steve").getOpenInventory());
 		assertEquals("", run("click Steve 0"));
 		assertNull(Bukkit.getPlayer("Steve").getInventory().getItem(0));
 	}

@@ -30,22 +30,23 @@ public class InventoryClick implements Listener {
 		if (plugin.inv.equals(e.getClickedInventory())) {
 
 			// The slot from first(item) is the Shop.<n> config key, so slot 0 is priced from
-			// Shop.0.tokens.
-			if (plugin.getConfig().getLong("Shop." + plugin.inv.first(item) + ".tokens") <= plugin.getToken(p)) {
+			// Shop.0.tokens. An empty slot sells nothing.
+			if (item != null && plugin.getConfig().getLong("Shop." + plugin.inv.first(item) + ".tokens") <= plugin.getToken(p)) {
 				
-				// The lore is cleared before the copy is given, so the price lines stay out of the
-				// player's inventory.
-				ItemMeta meta = item.getItemMeta();
+				// The lore is cleared on a copy, so the price lines stay out of the player's
+				// inventory and the shop item keeps them.
+				ItemStack copy = new ItemStack(item);
+				ItemMeta meta = copy.getItemMeta();
 				meta.setLore(null);
-				item.setItemMeta(meta);
+				copy.setItemMeta(meta);
 
-				p.getInventory().addItem(item);
+				p.getInventory().addItem(copy);
 
 				plugin.changeToken(p, -plugin.getConfig().getLong("Shop." + plugin.inv.first(item) + ".tokens"));
 
 				p.sendMessage(plugin.tcc(SimpleTokens.prefix + String.format("&7You have bought %s for %s tokens",
 						item.getType().toString().toLowerCase().replace('_', ' '), plugin.getConfig().getLong("Shop." + plugin.inv.first(item) + ".tokens"))));
-			} else {
+			} else if (item != null) {
 				p.sendMessage(plugin.tcc(SimpleTokens.prefix + plugin.getConfig().getString("Messages.not_enough_tokens")));
 			}
 			// Cancelling keeps the display item in the shop, and closing means each purchase needs

@@ -1,5 +1,6 @@
 package stst.event;
 
+import java.time.LocalDate;
 import java.util.Date;
 
 import org.bukkit.entity.Player;
@@ -25,9 +26,9 @@ public class Join implements Listener {
 
 		try {
 
-			// Only the day of the month is stored: stored 14 and today 15 pays, while the same day
-			// or a two-day gap does not.
-			if (plugin.getConfig().getInt("Database." + p.getUniqueId() + ".lastjoindate") + 1 == date.getDate()) {
+			// Only the day of the month is stored: stored 14 and today 15 pays, as does a month's last
+			// day on the 1st after it, while the same day or a two-day gap does not.
+			if (plugin.getConfig().getInt("Database." + p.getUniqueId() + ".lastjoindate") == LocalDate.now().minusDays(1).getDayOfMonth()) {
 
 				plugin.changeToken(p, plugin.getConfig().getInt("Event.dailyreward"));
 				p.sendMessage(plugin.tcc(SimpleTokens.prefix + plugin.getConfig().getString("Messages.dailyreward")));
