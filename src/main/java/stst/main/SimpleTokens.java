@@ -223,7 +223,7 @@ public class SimpleTokens extends JavaPlugin {
 									Long.toString(getToken(Bukkit.getPlayer(args[1]))))));
 
 						} else if (!sender.hasPermission("tokens.get.others") && args[0].equals("get")) {
-							denited(sender);
+							denied(sender);
 						}
 						if (args[0].equals("add") && (args.length >= 2) && sender.hasPermission("tokens.add")) {
 							
@@ -238,7 +238,7 @@ public class SimpleTokens extends JavaPlugin {
 							saveConfig();
 
 						} else if (!sender.hasPermission("tokens.add") && args[0].equals("add")) {
-							denited(sender);
+							denied(sender);
 						}
 						if (args[0].equals("deposit") && (args.length >= 2) && sender.hasPermission("tokens.deposit")) {
 							
@@ -247,7 +247,7 @@ public class SimpleTokens extends JavaPlugin {
 							sender.sendMessage(tcc(prefix + String.format(this.getConfig().getString("Messages.deposit"), toLong(args[2]), args[1])));
 
 						} else if (!sender.hasPermission("tokens.deposit") && args[0].equals("deposit")) {
-							denited(sender);
+							denied(sender);
 						}
 						if (args[0].equals("set") && (args.length >= 2) && sender.hasPermission("tokens.set")) {
 							
@@ -256,7 +256,7 @@ public class SimpleTokens extends JavaPlugin {
 							sender.sendMessage(tcc(prefix + String.format(this.getConfig().getString("Messages.set"), args[1], args[2])));
 
 						} else if (!sender.hasPermission("tokens.set") && args[0].equals("set")) {
-							denited(sender);
+							denied(sender);
 						}
 						if (args[0].equals("send") && (args.length >= 2) && sender.hasPermission("tokens.send")) {
 							
@@ -289,7 +289,7 @@ public class SimpleTokens extends JavaPlugin {
 							}
 
 						} else if (!sender.hasPermission("tokens.send") && args[0].equals("send")) {
-							denited(sender);
+							denied(sender);
 						}
 						// Any command with an online target ends as handled, even if no subcommand
 						// matched.
@@ -380,7 +380,7 @@ public class SimpleTokens extends JavaPlugin {
 		return ret;
 	}
 	
-	private void denited(CommandSender s)
+	private void denied(CommandSender s)
 	{
 		s.sendMessage(tcc(SimpleTokens.prefix + this.getConfig().getString("Messages.no_perm")));
 	}
