@@ -376,8 +376,7 @@ public class SimpleTokens extends JavaPlugin {
 	 * Throws NumberFormatException for text that is not a whole number.
 	 */
 	private long toLong(String s) {
-		long ret = Long.parseLong(s);
-		return ret;
+		return Long.parseLong(s);
 	}
 	
 	private void denied(CommandSender s)
@@ -390,8 +389,7 @@ public class SimpleTokens extends JavaPlugin {
 	 */
 	public String tcc(String s)
 	{
-		String ret = ChatColor.translateAlternateColorCodes('&', s);
-		return ret;
+		return ChatColor.translateAlternateColorCodes('&', s);
 	}
 	
 	/**
