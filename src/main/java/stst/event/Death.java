@@ -22,7 +22,7 @@ public class Death implements Listener {
 
 		// The name is read once and reused for the player lookup and as the victim name in the
 		// kill message.
-		String p = e.getEntity().getName();
+		String name = e.getEntity().getName();
 
 		// getKiller() is null when no player made the kill; the empty catch then ends the handler
 		// with no message.
@@ -31,8 +31,8 @@ public class Death implements Listener {
 
 			if (e.getEntity().getType() == EntityType.PLAYER) {
 
-				plugin.changeToken(Bukkit.getPlayer(p), plugin.getConfig().getInt("Event.death"));
-				Bukkit.getPlayer(p).sendMessage(plugin.tcc(SimpleTokens.prefix
+				plugin.changeToken(Bukkit.getPlayer(name), plugin.getConfig().getInt("Event.death"));
+				Bukkit.getPlayer(name).sendMessage(plugin.tcc(SimpleTokens.prefix
 						+ String.format(plugin.getConfig().getString("Messages.death"), plugin.getConfig().getInt("Event.death"))));
 			}
 			// Only the killer is checked here, so a player who kills a mob is also paid
@@ -41,7 +41,7 @@ public class Death implements Listener {
 
 				plugin.changeToken(e.getEntity().getKiller(), plugin.getConfig().getInt("Event.kill"));
 				e.getEntity().getKiller().sendMessage(plugin.tcc(SimpleTokens.prefix
-						+ String.format(plugin.getConfig().getString("Messages.kill"), plugin.getConfig().getInt("Event.kill"), p)));
+						+ String.format(plugin.getConfig().getString("Messages.kill"), plugin.getConfig().getInt("Event.kill"), name)));
 			}
 		} catch (Exception ex) {
 		}

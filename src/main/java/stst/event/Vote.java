@@ -26,10 +26,10 @@ public class Vote implements Listener {
 		
 		// The count including this vote is tested, so with VoteParty.votes 20 a party fires on the
 		// 20th, 40th, ... vote.
-		int temp = plugin.getConfig().getInt("VoteParty.currentVotes");
-		plugin.getConfig().set("VoteParty.currentVotes", temp+1);
+		int votes = plugin.getConfig().getInt("VoteParty.currentVotes");
+		plugin.getConfig().set("VoteParty.currentVotes", votes+1);
 		
-		if((temp + 1) % plugin.getConfig().getInt("VoteParty.votes") == 0)
+		if((votes + 1) % plugin.getConfig().getInt("VoteParty.votes") == 0)
 		{
 			int[] rand = new int[plugin.getConfig().getList("VoteParty.commands").size()];
 			

@@ -153,9 +153,9 @@ public class SimpleTokens extends JavaPlugin {
 		config.addDefault("Shop." + i + ".amount", 3);
 		config.addDefault("Shop." + i + ".name", "&aDiamond");
 		config.addDefault("Shop." + i + ".tokens", 10);
-		List<String> Lore = new ArrayList<String>();
-		Lore.add("&720$");
-		config.addDefault("Shop." + i + ".lore", Lore);
+		List<String> lore = new ArrayList<String>();
+		lore.add("&720$");
+		config.addDefault("Shop." + i + ".lore", lore);
 
 		getServer().getPluginCommand("tokens");
 
@@ -183,13 +183,13 @@ public class SimpleTokens extends JavaPlugin {
 
 			if (args.length == 0) {
 
-				String[] temp = new String[this.getConfig().getList("Messages.help").size()]; // Create an variable
+				String[] help = new String[this.getConfig().getList("Messages.help").size()]; // Create an variable
 																								// with message size max
 
-				temp = this.getConfig().getList("Messages.help").toArray(temp);
+				help = this.getConfig().getList("Messages.help").toArray(help);
 
-				for (int i = 0; i < temp.length; i++) {
-					sender.sendMessage(tcc(temp[i]));
+				for (int i = 0; i < help.length; i++) {
+					sender.sendMessage(tcc(help[i]));
 				}
 				return true;
 			}
@@ -344,11 +344,11 @@ public class SimpleTokens extends JavaPlugin {
 		try {
 			if (getConfig().getString("Settings.backend").equals("config")) {
 
-				long temp = getToken(p);
+				long tokens = getToken(p);
 
-				temp += amount;
+				tokens += amount;
 
-				getConfig().set("Database." + p.getUniqueId() + ".tokens", temp);
+				getConfig().set("Database." + p.getUniqueId() + ".tokens", tokens);
 
 			}
 		} catch (Exception e) {
@@ -427,15 +427,15 @@ public class SimpleTokens extends JavaPlugin {
 		
 		meta.setDisplayName(tcc(getConfig().getString("Shop." + slot + ".name")));
 		
-		List<String> Lore = getConfig().getStringList("Shop." + slot + ".lore");
+		List<String> lore = getConfig().getStringList("Shop." + slot + ".lore");
 		
 		// Each lore line is colour-translated in place before the list is set on the meta.
-		for(int i = 0; i < Lore.size(); i++)
+		for(int i = 0; i < lore.size(); i++)
 		{
-			Lore.set(i, tcc(Lore.get(i)));
+			lore.set(i, tcc(lore.get(i)));
 		}
 		
-		meta.setLore(Lore);
+		meta.setLore(lore);
 		
 		item.setItemMeta(meta);
 		
